@@ -1,0 +1,55 @@
+/*
+ * The host part that a device would play: Robolectric brings the app up from its own manifest
+ * (creating GmApplication), and this launches and resumes the manifest's launcher activity and
+ * finds the windows that the plugin adds to it.
+ */
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.game.plugin.widget.FWLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Host {
+
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> launch() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<Activity> launcher = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The plugin's overlay windows over the activity. */
+    public static List<FWLayout> overlays(Activity activity) {
+        List<FWLayout> overlays = new ArrayList<>();
+        WindowManager windowManager = activity.getWindowManager();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view instanceof FWLayout) {
+                overlays.add((FWLayout) view);
+            }
+        }
+        return overlays;
+    }
+}
