@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -39,6 +41,20 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's press and release at the middle of target, delivered to the window of root. */
+    public static void tap(View root, View target) {
+        int[] rootPlace = new int[2];
+        int[] place = new int[2];
+        root.getLocationInWindow(rootPlace);
+        target.getLocationInWindow(place);
+        float x = place[0] - rootPlace[0] + target.getWidth() / 2f;
+        float y = place[1] - rootPlace[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** The plugin's overlay windows over the activity. */

@@ -18,6 +18,10 @@ public class SmokeTest {
         List<FWLayout> o = Host.overlays(a);
         System.out.println("OVERLAYS " + o);
         for (FWLayout l : o) System.out.println(((WindowManager.LayoutParams) l.getLayoutParams()).x + "," + ((WindowManager.LayoutParams) l.getLayoutParams()).y + " " + l.getWidth() + "x" + l.getHeight() + " child " + l.getChildAt(0).getWidth());
+        stubs.CrackListenerStub l = new stubs.CrackListenerStub(com.game.plugin.utils.SocketUtils.SOCKET_ADDRESS);
+        com.game.plugin.utils.SocketUtils.getIns().send("uGold", 1);
+        com.game.plugin.utils.SocketUtils.getIns().send("noAD", -5);
+        System.out.println("REC " + l.next(3000) + " " + l.next(3000) + " addr " + com.game.plugin.utils.SocketUtils.SOCKET_ADDRESS);
         System.out.println("DISPLAY " + a.getResources().getDisplayMetrics());
     }
 }

@@ -50,9 +50,10 @@ public class PluginActivityLifecycleCallbacks implements Application.ActivityLif
         String key = activity.toString();
         FWMain main = mCacheMap.get(key);
         if (null == main) {
-            main = mFWMain = new FWMain();
+            main = new FWMain();
             mCacheMap.put(key, main);
         }
+        mFWMain = main;
         mFWMain.attach(activity);
     }
 

@@ -33,7 +33,9 @@ public class FWMain {
          * 取屏幕较短的一边，用于确定面板尺寸
          */
         this.minPixel = Math.min(widthPixels, heightPixels);
-        this.mHelper = new ToolsLayoutParamsHelper(activity);
+        if (null == mHelper) {
+            this.mHelper = new ToolsLayoutParamsHelper(activity);
+        }
 
         if (isMod) {
             addFwLayout();
