@@ -45,7 +45,7 @@ public class StartApp {
             System.out.println("== after a tap on the icon");
             print(overlay, "");
 
-            FwCrackItemView label = find(overlay, FwCrackItemView.class);
+            FwCrackItemView label = Host.findAll(overlay, FwCrackItemView.class).get(0);
             Host.tap(overlay, label);
             System.out.println("== after a tap on \"" + label.getText() + "\" the listener received " + listener.next(2000));
             print(overlay, "");
@@ -75,21 +75,6 @@ public class StartApp {
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
             }
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Bitmap screen(Activity activity, FWLayout overlay) {
