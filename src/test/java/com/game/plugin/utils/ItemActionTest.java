@@ -3,13 +3,12 @@ package com.game.plugin.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
+import static com.game.plugin.widget.PanelTest.openPanel;
 
 import com.game.plugin.bean.CrackItemData;
-import com.game.plugin.drawable.crack.CrackButtonBgDrawable;
 import com.game.plugin.widget.FWLayout;
 import com.game.plugin.widget.FwCrackItemView;
+import com.game.plugin.widget.PanelTest;
 import com.game.plugin.widget.check.CheckView;
 import com.valnorix.car.simulator.PluginCrackContentTask;
 
@@ -39,12 +38,6 @@ public class ItemActionTest {
         }
     }
 
-    private static FWLayout openPanel() throws Exception {
-        FWLayout overlay = Host.overlays(Host.launch().get()).get(0);
-        Host.tap(overlay, overlay.getChildAt(0));
-        return overlay;
-    }
-
     @Test
     public void flippingASwitchSendsOneThenZero() throws Exception {
         FWLayout overlay = openPanel();
@@ -71,18 +64,12 @@ public class ItemActionTest {
         PluginCrackContentTask.CRACK_INFO[3] = new CrackItemData(spedUp.key, spedUp.value, 1, spedUp.en);
         try {
             FWLayout overlay = openPanel();
-            for (TextView text : Host.findAll(overlay, TextView.class)) {
-                if (text.getBackground() instanceof CrackButtonBgDrawable) {
-                    int before = (int) System.currentTimeMillis();
-                    Host.tap(overlay, text);
-                    int after = (int) System.currentTimeMillis();
-                    Map.Entry<String, Integer> record = sListener.next(2000);
-                    assertEquals("spedUp", record.getKey());
-                    assertTrue(record.getValue() - before >= 0 && after - record.getValue() >= 0);
-                    return;
-                }
-            }
-            throw new AssertionError("no button row");
+            int before = (int) System.currentTimeMillis();
+            Host.tap(overlay, PanelTest.buttons(overlay).get(0));
+            int after = (int) System.currentTimeMillis();
+            Map.Entry<String, Integer> record = sListener.next(2000);
+            assertEquals("spedUp", record.getKey());
+            assertTrue(record.getValue() - before >= 0 && after - record.getValue() >= 0);
         } finally {
             PluginCrackContentTask.CRACK_INFO[3] = spedUp;
         }

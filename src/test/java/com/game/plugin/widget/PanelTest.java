@@ -38,10 +38,21 @@ import stubs.Host;
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
 
-    private static FWLayout openPanel() throws Exception {
+    public static FWLayout openPanel() throws Exception {
         FWLayout overlay = Host.overlays(Host.launch().get()).get(0);
         Host.tap(overlay, overlay.getChildAt(0));
         return overlay;
+    }
+
+    /** The button rows: text views on a button background. */
+    public static List<TextView> buttons(FWLayout overlay) {
+        List<TextView> buttons = new ArrayList<>();
+        for (TextView text : Host.findAll(overlay, TextView.class)) {
+            if (text.getBackground() instanceof CrackButtonBgDrawable) {
+                buttons.add(text);
+            }
+        }
+        return buttons;
     }
 
     private static List<String> labels(FWLayout overlay) {
@@ -96,12 +107,7 @@ public class PanelTest {
         try {
             FWLayout overlay = openPanel();
             assertEquals(List.of("unlimited Money:", "unlimited Gas:", "Sped Up:"), labels(overlay));
-            List<TextView> buttons = new ArrayList<>();
-            for (TextView text : Host.findAll(overlay, TextView.class)) {
-                if (text.getBackground() instanceof CrackButtonBgDrawable) {
-                    buttons.add(text);
-                }
-            }
+            List<TextView> buttons = buttons(overlay);
             assertEquals(1, buttons.size());
             assertEquals("no ad", buttons.get(0).getText().toString());
         } finally {
@@ -135,6 +141,14 @@ public class PanelTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, eventTime, action, x, 10, 0));
     }
 
+    /** Pressed at fromX, moved to toX, held still past 150 ms and released there. */
+    private static void slowDrag(View view, int fromX, int toX) throws InterruptedException {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, 0);
+        touch(view, MotionEvent.ACTION_MOVE, toX, 1000);
+        Thread.sleep(200);
+        touch(view, MotionEvent.ACTION_UP, toX, 1300);
+    }
+
     @Test
     public void theReleaseOfASwitchDecidesItsState() throws Exception {
         CheckView view = new CheckView(Host.launch().get());
@@ -148,18 +162,12 @@ public class PanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // held longer, a slow drag that takes the thumb's centre past the middle flips
-        touch(view, MotionEvent.ACTION_DOWN, 30, 0);
-        touch(view, MotionEvent.ACTION_MOVE, 20, 1000);
-        Thread.sleep(200);
-        touch(view, MotionEvent.ACTION_UP, 20, 1300);
+        slowDrag(view, 30, 20);
         assertFalse(view.isCheck());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // a slow drag that leaves the centre short of the middle keeps the state
-        touch(view, MotionEvent.ACTION_DOWN, 10, 0);
-        touch(view, MotionEvent.ACTION_MOVE, 12, 1000);
-        Thread.sleep(200);
-        touch(view, MotionEvent.ACTION_UP, 12, 1300);
+        slowDrag(view, 10, 12);
         assertFalse(view.isCheck());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
