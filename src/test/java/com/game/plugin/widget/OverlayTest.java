@@ -39,6 +39,14 @@ public class OverlayTest {
         view.onTouchEvent(MotionEvent.obtain(0, 0, action, rawX, rawY, 0));
     }
 
+    /** A tap on the activity's own window where the icon floats, at 0,235. */
+    private static void tapOnTheIconsPlace(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 250, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 250, 0));
+        Host.idle();
+    }
+
     @Test
     public void iconShowsAtTheFirstPlaceAndThePlaceIsSaved() throws Exception {
         Activity activity = Host.launch().get();
@@ -69,14 +77,26 @@ public class OverlayTest {
     public void aTouchOnTheActivityReachesTheIcon() throws Exception {
         Activity activity = Host.launch().get();
         FWLayout overlay = Host.overlays(activity).get(0);
-        View decor = activity.getWindow().getDecorView();
 
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 250, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 250, 0));
-        Host.idle();
+        tapOnTheIconsPlace(activity);
 
         assertEquals(View.GONE, overlay.getChildAt(0).getVisibility());
         assertEquals(1, Host.findAll(overlay, FwCrackContent.class).size());
+    }
+
+    @Test
+    public void backOnAnActivityItsTouchesReachItsOwnIcon() throws Exception {
+        ActivityController<Activity> first = Host.launch().pause();
+        ActivityController<Activity> second = Host.launch().pause();
+        first.resume();
+        second.stop().destroy();
+        Host.idle();
+        FWLayout overlay = Host.overlays(first.get()).get(0);
+
+        tapOnTheIconsPlace(first.get());
+
+        assertEquals(1, Host.overlays(first.get()).size());
+        assertEquals(View.GONE, overlay.getChildAt(0).getVisibility());
     }
 
     @Test
