@@ -1,6 +1,7 @@
 package com.game.plugin.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ public class FwCrackItemView extends TextView {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.END);
         setTextColor(0xFFFFFFFF);
     }
 }
