@@ -1,4 +1,4 @@
-package com.drasator.anrwatchdog;
+package com.github.anrwatchdog;
 
 import android.content.Context;
 import android.util.Log;
