@@ -26,9 +26,7 @@ public class PluginActivityLifecycleCallbacks implements Application.ActivityLif
                 boolean result = mFWMain.onTouch(event);
                 LoggerUtils.i(TAG, "onActivityCreated", result);
                 LoggerUtils.logStackTraceElement();
-                if (result)
-                    return true;
-                return false;
+                return result;
             }
         });
     }

@@ -66,7 +66,6 @@ public class FWDataUtils {
     }
 
     public int[] getLocation() {
-        int[] location = new int[]{preferences.getInt(KEY_X, 0), preferences.getInt(KEY_Y, 0)};
-        return location;
+        return new int[]{preferences.getInt(KEY_X, 0), preferences.getInt(KEY_Y, 0)};
     }
 }

@@ -45,8 +45,7 @@ public class FWMain {
 
 
     public static ViewGroup getParent(Activity activity) {
-        ViewGroup ret = (ViewGroup) activity.getWindow().getDecorView();
-        return ret;
+        return (ViewGroup) activity.getWindow().getDecorView();
     }
 
 
@@ -76,7 +75,6 @@ public class FWMain {
             mFWIcon = new FwMainIcon(mActivity)
                     .setMinPadding(mHelper.getActionBarHeight())
                     .setToolHelper(mHelper);
-            mFWIcon.setImageDrawable(BitmapUtils.getIns().getMainIcon());
             mFWIcon.setImageDrawable(BitmapUtils.getIns().getMainIcon());
             int space = DisplayUtils.getIns().dip2px(45);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(space, space);

@@ -38,7 +38,7 @@ public class FwCrackContent extends LinearLayout {
         titleView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FwCrackContent.this.listener.onBackClick();
+                listener.onBackClick();
             }
         });
         titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mTitleHeight));

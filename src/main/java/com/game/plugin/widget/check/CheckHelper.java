@@ -112,7 +112,7 @@ public class CheckHelper {
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float value = Float.parseFloat(animation.getAnimatedValue().toString());
+                float value = (float) animation.getAnimatedValue();
                 // When checking, the value places the left edge; once that edge is within
                 // touchWidth of its final spot, the right edge snaps to selectEnd and the press
                 // stretch is undone. Unchecking does the same on the right edge.

@@ -41,7 +41,7 @@ public class CheckView extends View implements CheckHelper.OnCheckListener {
         // notifies no one.
         if ((isCheck && !check) || (!isCheck && check)) {
             if (mCheckHelper != null) {
-                mCheckHelper.setCheck(CheckView.this, check);
+                mCheckHelper.setCheck(this, check);
             }
         }
     }
