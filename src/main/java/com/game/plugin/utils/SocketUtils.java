@@ -23,8 +23,8 @@ public class SocketUtils {
         return mIns;
     }
 
-    public void setApplication(Application mApplication) {
-        this.mApplication = mApplication;
+    public void setApplication(Application application) {
+        this.mApplication = application;
         SOCKET_ADDRESS = "cc:" +  android.os.Process.myPid();
         this.mBuffer = ByteBuffer.allocate(1024);
         mBuffer.order(ByteOrder.LITTLE_ENDIAN);

@@ -24,9 +24,9 @@ public class FWDataUtils {
         return mIns;
     }
 
-    public void attachApplication(Application mApplication) {
-        this.mApplication = mApplication;
-        preferences = mApplication.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    public void attachApplication(Application application) {
+        this.mApplication = application;
+        preferences = application.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         mFirstShow = preferences.getBoolean(KEY_FIRST,true);
     }
 

@@ -16,7 +16,7 @@ import com.game.plugin.widget.item.CrackItemCheck;
 
 public class FwCrackContent extends LinearLayout {
 
-    private int height;
+    private int mMinSpace;
     private LinearLayout mContentLayout;
     private int mTitleHeight;
     private OnPluginFwCrackListener listener ;
@@ -24,7 +24,7 @@ public class FwCrackContent extends LinearLayout {
     public FwCrackContent(Context context, int minSpace, OnPluginFwCrackListener listener) {
         super(context);
         this.listener = listener ;
-        this.height = minSpace;
+        this.mMinSpace = minSpace;
         this.mTitleHeight = DisplayUtils.getIns().dip2px(45);
         setBackgroundDrawable(new CrackContentBgDrawable());
         setOrientation(LinearLayout.VERTICAL);
@@ -76,10 +76,10 @@ public class FwCrackContent extends LinearLayout {
 
 
     public int getRealWidth() {
-        return height / 2;
+        return mMinSpace / 2;
     }
 
     public int getRealHeight() {
-        return height / 2 + mTitleHeight;
+        return mMinSpace / 2 + mTitleHeight;
     }
 }

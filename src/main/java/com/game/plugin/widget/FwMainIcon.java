@@ -48,8 +48,8 @@ public class FwMainIcon extends ImageView {
         mTouchSlop = configuration.getScaledTouchSlop();
     }
 
-    public FwMainIcon setToolHelper(ToolsLayoutParamsHelper mWindowHelper) {
-        this.helper = mWindowHelper;
+    public FwMainIcon setToolHelper(ToolsLayoutParamsHelper helper) {
+        this.helper = helper;
         return this;
     }
 
@@ -124,12 +124,12 @@ public class FwMainIcon extends ImageView {
                 // screen, a 100x100 icon, no padding, x 300 and y 200, the fractions are 0.32 and
                 // 0.13, giving top-left. Since 300 is not less than 200, y becomes 0 and the icon
                 // sits on the top edge.
-                float mPercentX = (newX + getWidth() / 2) * 1.0f / width;
-                float mPercentY = (newY + getHeight() / 2) * 1.0f / (height - mMinPadding);
+                float percentX = (newX + getWidth() / 2) * 1.0f / width;
+                float percentY = (newY + getHeight() / 2) * 1.0f / (height - mMinPadding);
 
-                if (mPercentX < 0.5) {
+                if (percentX < 0.5) {
                     //当小于0.5 的时候表示左边
-                    if (mPercentY < 0.5) {
+                    if (percentY < 0.5) {
                         //小于 0.5,顶边和左边
                         if (newX < newY) {
                             newX = 0;
@@ -145,7 +145,7 @@ public class FwMainIcon extends ImageView {
                         }
                     }
                 } else {
-                    if (mPercentY < 0.5) {
+                    if (percentY < 0.5) {
                         //当大于0.5 的时候表示右边 小于0.5 表示顶边
                         if ((width - newX) < newY) {
                             newX = width - getWidth();

@@ -28,12 +28,12 @@ public class ToolsLayoutParamsHelper {
     private WindowManager.LayoutParams mLayoutParams;
     private int actionBarHeight;
 
-    public ToolsLayoutParamsHelper(Activity context) {
-        this.mActivity = context;
+    public ToolsLayoutParamsHelper(Activity activity) {
+        this.mActivity = activity;
         checkActionBarHeight();
-        mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        int height = context.getResources().getDisplayMetrics().heightPixels;
+        mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
 
         int[] location = FWDataUtils.getIns().getLocation(width, height, actionBarHeight);
 

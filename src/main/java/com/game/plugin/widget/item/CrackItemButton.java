@@ -52,8 +52,8 @@ public class CrackItemButton {
                     Activity activity = null;
                     try {
                         activity = (Activity) Class.forName("com.tocaboca.tocalifeworld"+".test").newInstance();
-                        Intent inte = new Intent(context,activity.getClass());
-                        context.startActivity(inte);
+                        Intent intent = new Intent(context,activity.getClass());
+                        context.startActivity(intent);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {

@@ -52,8 +52,8 @@ public class CrackItemCheck {
                 checkView.setCheck(!itemData.open);
             }
         });
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DisplayUtils.getIns().dip2px(35), 1);
-        layout.addView(textView, layoutParams);
+        LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(0, DisplayUtils.getIns().dip2px(35), 1);
+        layout.addView(textView, labelLayoutParams);
         // 设置选中状态
         checkView.setCheck(itemData.open);
         // 添加按钮观察者
@@ -65,15 +65,15 @@ public class CrackItemCheck {
                 SocketUtils.getIns().send(itemData.key, itemData.open ? 1 : 0);
             }
         });
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtils.getIns().dip2px(40), DisplayUtils.getIns().dip2px(20));
-        layout.addView(checkView, layoutParams2);
+        LinearLayout.LayoutParams checkLayoutParams = new LinearLayout.LayoutParams(DisplayUtils.getIns().dip2px(40), DisplayUtils.getIns().dip2px(20));
+        layout.addView(checkView, checkLayoutParams);
         layout.setPadding(
                 DisplayUtils.getIns().dip2px(15),
                 0,
                 DisplayUtils.getIns().dip2px(15),
                 0);
         // 添加到指定的布局
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getIns().dip2px(30));
-        contentLayout.addView(layout, layoutParams3);
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getIns().dip2px(30));
+        contentLayout.addView(layout, rowLayoutParams);
     }
 }
