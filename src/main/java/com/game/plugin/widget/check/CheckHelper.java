@@ -45,14 +45,14 @@ public class CheckHelper {
     float touchWidth;
     protected boolean init;
 
-    protected ValueAnimator objectAnimator;
+    protected ValueAnimator animator;
 
     Paint paint;
 
     private int mMinimumVelocity;
     private int mMaximumVelocity;
     private VelocityTracker mVelocityTracker;
-    private int mMotionDownX;
+    private int mLastMotionX;
     /**
      * Travel of the thumb's left edge from the off position to the on position; onDraw divides by
      * it.
@@ -105,11 +105,11 @@ public class CheckHelper {
         if (!init)
             return;
         stopAnimation();
-        objectAnimator = new ValueAnimator();
-        objectAnimator.setFloatValues(start, end);
-        objectAnimator.setCurrentPlayTime(100);
-        objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator = new ValueAnimator();
+        animator.setFloatValues(start, end);
+        animator.setCurrentPlayTime(100);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
@@ -131,7 +131,7 @@ public class CheckHelper {
                 view.invalidate();
             }
         });
-        objectAnimator.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -158,13 +158,13 @@ public class CheckHelper {
 
             }
         });
-        objectAnimator.start();
+        animator.start();
 
     }
 
     protected void stopAnimation() {
-        stopAnimation(objectAnimator);
-        objectAnimator = null;
+        stopAnimation(animator);
+        animator = null;
     }
 
     public void onLayout(int left, int top, int right, int bottom, boolean isCheck) {
@@ -215,7 +215,7 @@ public class CheckHelper {
 
     public void onTouchEvent(MotionEvent event, View view, boolean isCheck) {
         final int action = event.getAction();
-        int mPointX = (int) event.getX();
+        int pointX = (int) event.getX();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // A press lengthens the thumb by touchWidth toward the opposite end: leftward when
@@ -229,42 +229,41 @@ public class CheckHelper {
                 mDownTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // mMotionDownX holds the x of the previous event, so each move shifts the thumb by
+                // mLastMotionX holds the x of the previous event, so each move shifts the thumb by
                 // the step since then.
-                rectFSelect.offset(mPointX - mMotionDownX, 0);
+                rectFSelect.offset(pointX - mLastMotionX, 0);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
-                final VelocityTracker velocityTracker = mVelocityTracker;
                 // Velocity is in pixels per second, capped at the system maximum. It is measured
                 // before this release event is added, using the tracker obtained at the preceding
                 // DOWN.
-                velocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
-                int initialVelocity = (int) velocityTracker.getXVelocity();
+                mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
+                int initialVelocity = (int) mVelocityTracker.getXVelocity();
 
                 // By default a release flips the state, and only presses held 150 ms or longer are
                 // judged further. A fling faster than the minimum picks the side by direction,
                 // with positive x meaning on. Otherwise, if the view is not pressed, a thumb
                 // centre past the track's middle toward the other side flips the state, and
                 // anything else keeps it.
-                boolean For = !isCheck;
+                boolean newCheck = !isCheck;
                 if (System.currentTimeMillis() - mDownTime >= 150) {
                     if (Math.abs(initialVelocity) > mMinimumVelocity) {
-                        For = initialVelocity > 0;
+                        newCheck = initialVelocity > 0;
                     } else {
                         if (!view.isPressed()) {
                             if (isCheck && rectFSelect.centerX() < (rectFBg.width() / 2)) {
-                                For = false;
+                                newCheck = false;
                             } else if (!isCheck && rectFSelect.centerX() > (rectFBg.width() / 2)) {
-                                For = true;
+                                newCheck = true;
                             } else {
-                                For = isCheck;
+                                newCheck = isCheck;
                             }
                         }
                     }
                 }
-                setCheck(view, For);
+                setCheck(view, newCheck);
                 break;
         }
         mVelocityTracker.addMovement(event);
@@ -275,7 +274,7 @@ public class CheckHelper {
         } else if (rectFSelect.right > selectEnd) {
             rectFSelect.offset(selectEnd - rectFSelect.right, 0);
         }
-        mMotionDownX = mPointX;
+        mLastMotionX = pointX;
         view.invalidate();
     }
 
@@ -303,11 +302,11 @@ public class CheckHelper {
      * Listeners are removed only after cancel, so a cancelled animation still delivers its end
      * callback and sets colorBg.
      */
-    public static void stopAnimation(ValueAnimator objectAnimator) {
-        if (objectAnimator != null) {
-            objectAnimator.cancel();
-            objectAnimator.removeAllUpdateListeners();
-            objectAnimator.removeAllListeners();
+    public static void stopAnimation(ValueAnimator animator) {
+        if (animator != null) {
+            animator.cancel();
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
         }
     }
 
