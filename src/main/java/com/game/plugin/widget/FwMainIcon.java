@@ -3,8 +3,7 @@
  * raw screen point and the window's stored location from FWDataUtils. Each move shifts the window
  * by the finger's travel through ToolsLayoutParamsHelper. Lifting the finger either counts as a
  * tap or snaps the window to the nearest screen edge, and the position is saved back to
- * FWDataUtils, moved up by the minimum padding. setToolHelper must be called before the first
- * drag.
+ * FWDataUtils. setToolHelper must be called before the first drag.
  */
 package com.game.plugin.widget;
 
@@ -89,7 +88,7 @@ public class FwMainIcon extends ImageView {
                 int newY = Math.max(mPointY + Y - mLastMotionY, 0);
                 newY = Math.min(newY, height - getHeight());
 
-                FWDataUtils.getIns().setLocation(newX, newY - mMinPadding);
+                FWDataUtils.getIns().setLocation(newX, newY);
                 helper.updateLayoutParams(newX, newY);
 
                 if (mPerformClick) {
@@ -162,7 +161,7 @@ public class FwMainIcon extends ImageView {
                 }
 
                 helper.updateLayoutParams(newX, newY);
-                FWDataUtils.getIns().setLocation(newX, newY - mMinPadding);
+                FWDataUtils.getIns().setLocation(newX, newY);
                 break;
             }
             default:

@@ -102,7 +102,8 @@ public class OverlayTest {
     @Test
     public void dragMovesTheIconKeepsItOnScreenAndSnapsItToAnEdge() throws Exception {
         FWLayout overlay = Host.overlays(Host.launch().get()).get(0);
-        View icon = overlay.getChildAt(0);
+        FwMainIcon icon = (FwMainIcon) overlay.getChildAt(0);
+        icon.setMinPadding(20);
 
         touch(icon, MotionEvent.ACTION_DOWN, 20, 250);
         touch(icon, MotionEvent.ACTION_MOVE, 120, 260);
@@ -116,6 +117,11 @@ public class OverlayTest {
         touch(icon, MotionEvent.ACTION_UP, 220, 315);
         assertArrayEquals(new int[]{275, 300}, place(overlay));
         assertArrayEquals(new int[]{275, 300}, FWDataUtils.getIns().getLocation());
+
+        // a new drag starts where the icon was left
+        touch(icon, MotionEvent.ACTION_DOWN, 220, 315);
+        touch(icon, MotionEvent.ACTION_MOVE, 220, 315);
+        assertArrayEquals(new int[]{275, 300}, place(overlay));
     }
 
     @Test
