@@ -179,5 +179,10 @@ public class PanelTest {
         Thread.sleep(200);
         touch(view, MotionEvent.ACTION_UP, 18, 230);
         assertFalse(view.isCheck());
+
+        // a press that a parent takes over, cancelled, keeps the state
+        touch(view, MotionEvent.ACTION_DOWN, 10, 0);
+        touch(view, MotionEvent.ACTION_CANCEL, 10, 0);
+        assertFalse(view.isCheck());
     }
 }

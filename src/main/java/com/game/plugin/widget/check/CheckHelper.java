@@ -242,13 +242,15 @@ public class CheckHelper {
                 mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
                 int initialVelocity = (int) mVelocityTracker.getXVelocity();
 
-                // By default a release flips the state, and only presses held 150 ms or longer are
-                // judged further. A fling faster than the minimum picks the side by direction,
+                // A cancelled gesture keeps the state. By default a release flips it, and only
+                // presses held 150 ms or longer are judged further. A fling faster than the minimum picks the side by direction,
                 // with positive x meaning on. Otherwise, if the view is not pressed, a thumb
                 // centre past the track's middle toward the other side flips the state, and
                 // anything else keeps it.
                 boolean newCheck = !isCheck;
-                if (System.currentTimeMillis() - mDownTime >= 150) {
+                if (action == MotionEvent.ACTION_CANCEL) {
+                    newCheck = isCheck;
+                } else if (System.currentTimeMillis() - mDownTime >= 150) {
                     if (Math.abs(initialVelocity) > mMinimumVelocity) {
                         newCheck = initialVelocity > 0;
                     } else {
