@@ -7,6 +7,7 @@ import static com.game.plugin.widget.PanelTest.openPanel;
 
 import com.game.plugin.bean.CrackItemData;
 import com.game.plugin.widget.FWLayout;
+import com.game.plugin.widget.FwCrackContent;
 import com.game.plugin.widget.FwCrackItemView;
 import com.game.plugin.widget.PanelTest;
 import com.game.plugin.widget.check.CheckView;
@@ -56,6 +57,15 @@ public class ItemActionTest {
         assertEquals(Map.entry("uGas", 1), sListener.next(2000));
         Host.tap(overlay, labels.get(1));
         assertEquals(Map.entry("uGas", 0), sListener.next(2000));
+
+        // taken out of the window and put back, a switch still updates its item and sends
+        FwCrackContent panel = Host.findAll(overlay, FwCrackContent.class).get(0);
+        overlay.removeView(panel);
+        overlay.addView(panel);
+        Host.idle();
+        Host.tap(overlay, labels.get(0));
+        assertTrue(money.open);
+        assertEquals(Map.entry("uGold", 1), sListener.next(2000));
     }
 
     @Test

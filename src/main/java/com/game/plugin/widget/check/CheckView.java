@@ -61,7 +61,6 @@ public class CheckView extends View implements CheckHelper.OnCheckListener {
         if (mCheckHelper != null) {
             mCheckHelper.onDestroy();
         }
-        mOnCheckListener = null;
     }
 
     @Override
