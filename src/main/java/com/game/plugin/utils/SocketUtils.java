@@ -34,6 +34,8 @@ public class SocketUtils {
         if (connect)
             return;
         try {
+            if (localSocketSender != null)
+                localSocketSender.close();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 localSocketSender = new LocalSocket(LocalSocket.SOCKET_STREAM);
             LoggerUtils.i("SOCKET_ADDRESS",SOCKET_ADDRESS);
@@ -54,8 +56,9 @@ public class SocketUtils {
                     if (connect) {
                         LoggerUtils.i("TAG", "connect", connect, name);
                         OutputStream sender = localSocketSender.getOutputStream();
-                        mBuffer.putInt(name.length());
-                        mBuffer.put(name.getBytes());
+                        byte[] nameBytes = name.getBytes();
+                        mBuffer.putInt(nameBytes.length);
+                        mBuffer.put(nameBytes);
                         mBuffer.putInt(value);
 
                         byte[] bytes = new byte[mBuffer.position()];
@@ -67,6 +70,8 @@ public class SocketUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    connect = false;
+                    ((Buffer) mBuffer).clear();
                 }
             }
         });

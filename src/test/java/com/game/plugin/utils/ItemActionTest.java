@@ -29,7 +29,7 @@ import stubs.Host;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemActionTest {
-    // SocketUtils keeps its first connection, so one listener serves the whole class
+    // SocketUtils keeps its connection until a send on it fails, so one listener serves the whole class
     private static CrackListenerStub sListener;
 
     @Before
