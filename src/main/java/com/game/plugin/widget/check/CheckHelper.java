@@ -243,10 +243,10 @@ public class CheckHelper {
                 int initialVelocity = (int) mVelocityTracker.getXVelocity();
 
                 // A cancelled gesture keeps the state. By default a release flips it, and only
-                // presses held 150 ms or longer are judged further. A fling faster than the minimum picks the side by direction,
-                // with positive x meaning on. Otherwise, if the view is not pressed, a thumb
-                // centre past the track's middle toward the other side flips the state, and
-                // anything else keeps it.
+                // presses held 150 ms or longer are judged further. A fling faster than the
+                // minimum picks the side by direction, with positive x meaning on. Otherwise, if
+                // the view is not pressed, a thumb centre past the track's middle toward the other
+                // side flips the state, and anything else keeps it.
                 boolean newCheck = !isCheck;
                 if (action == MotionEvent.ACTION_CANCEL) {
                     newCheck = isCheck;
