@@ -19,10 +19,10 @@ public class FwMainIcon extends ImageView {
 
     private static final String TAG = FwMainIcon.class.getSimpleName();
     private boolean mIsBeingDragged;
-    private int mLastMotionX;
-    private int mLastMotionY;
-    private int mPointX;
-    private int mPointY;
+    private int mDownX;
+    private int mDownY;
+    private int mStartX;
+    private int mStartY;
     private static final int ALPHA_FULL = 250;
     private static final int ALPHA_LIGHT = 125;
     private ToolsLayoutParamsHelper helper;
@@ -30,8 +30,8 @@ public class FwMainIcon extends ImageView {
      * Screen size in pixels, read once at construction; all clamping and edge snapping measure
      * against it.
      */
-    private int width;
-    private int height;
+    private int mScreenWidth;
+    private int mScreenHeight;
     private int mTouchSlop;
     private boolean mPerformClick;
     private long mClickTime;
@@ -40,8 +40,8 @@ public class FwMainIcon extends ImageView {
     public FwMainIcon(Context context) {
         super(context);
 
-        width = context.getResources().getDisplayMetrics().widthPixels;
-        height = context.getResources().getDisplayMetrics().heightPixels;
+        mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        mScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
@@ -69,10 +69,10 @@ public class FwMainIcon extends ImageView {
                 int[] location = FWDataUtils.getIns().getLocation();
                 // The press point is never updated during the gesture, so every move measures the
                 // finger's total travel from here.
-                mLastMotionX = X;
-                mLastMotionY = Y;
-                mPointX = location[0];
-                mPointY = location[1];
+                mDownX = X;
+                mDownY = Y;
+                mStartX = location[0];
+                mStartY = location[1];
                 mIsBeingDragged = true;
                 mPerformClick = true;
                 mClickTime = System.currentTimeMillis();
@@ -83,10 +83,10 @@ public class FwMainIcon extends ImageView {
                 // Start location plus finger travel, clamped so the whole icon stays on screen.
                 // For example, with screen width 1080, icon width 100 and start x 1000, dragging
                 // 50 right gives 1050, which is clamped to 980.
-                int newX = Math.max(mPointX + X - mLastMotionX, 0);
-                newX = Math.min(newX, width - getWidth());
-                int newY = Math.max(mPointY + Y - mLastMotionY, 0);
-                newY = Math.min(newY, height - getHeight());
+                int newX = Math.max(mStartX + X - mDownX, 0);
+                newX = Math.min(newX, mScreenWidth - getWidth());
+                int newY = Math.max(mStartY + Y - mDownY, 0);
+                newY = Math.min(newY, mScreenHeight - getHeight());
 
                 FWDataUtils.getIns().setLocation(newX, newY);
                 helper.updateLayoutParams(newX, newY);
@@ -94,8 +94,8 @@ public class FwMainIcon extends ImageView {
                 if (mPerformClick) {
                     // Once false it stays false, so wandering past the slop and back does not
                     // restore the tap during the move.
-                    mPerformClick = Math.abs(mLastMotionX - X) < mTouchSlop &&
-                            Math.abs(mLastMotionY - Y) < mTouchSlop;
+                    mPerformClick = Math.abs(mDownX - X) < mTouchSlop &&
+                            Math.abs(mDownY - Y) < mTouchSlop;
                 }
                 return mIsBeingDragged;
             }
@@ -104,27 +104,27 @@ public class FwMainIcon extends ImageView {
                 // A tap needs a release within 150 ms of the press and less than the touch slop on
                 // both axes, comparing only the final point with the press point.
                 mPerformClick = System.currentTimeMillis() - mClickTime <= 150 &&
-                        Math.abs(mLastMotionX - X) < mTouchSlop &&
-                        Math.abs(mLastMotionY - Y) < mTouchSlop;
+                        Math.abs(mDownX - X) < mTouchSlop &&
+                        Math.abs(mDownY - Y) < mTouchSlop;
 
                 if (mPerformClick) {
                     performClick();
                 }
                 // fall through: snap to the nearest edge
             case MotionEvent.ACTION_CANCEL: {
-                int newX = Math.max(mPointX + X - mLastMotionX, 0);
-                newX = Math.min(newX, width - getWidth());
+                int newX = Math.max(mStartX + X - mDownX, 0);
+                newX = Math.min(newX, mScreenWidth - getWidth());
                 // On release y cannot go above mMinPadding, while during moves it may reach 0.
-                int newY = Math.max(mPointY + Y - mLastMotionY, mMinPadding);
-                newY = Math.min(newY, height - getHeight());
+                int newY = Math.max(mStartY + Y - mDownY, mMinPadding);
+                newY = Math.min(newY, mScreenHeight - getHeight());
 
                 // The icon's centre as a fraction of the screen picks a quadrant, and the icon
                 // snaps to the nearer of that quadrant's two edges. For example, with a 1080x1920
                 // screen, a 100x100 icon, no padding, x 300 and y 200, the fractions are 0.32 and
                 // 0.13, giving top-left. Since 300 is not less than 200, y becomes 0 and the icon
                 // sits on the top edge.
-                float percentX = (newX + getWidth() / 2) * 1.0f / width;
-                float percentY = (newY + getHeight() / 2) * 1.0f / (height - mMinPadding);
+                float percentX = (newX + getWidth() / 2) * 1.0f / mScreenWidth;
+                float percentY = (newY + getHeight() / 2) * 1.0f / (mScreenHeight - mMinPadding);
 
                 if (percentX < 0.5) {
                     //当小于0.5 的时候表示左边
@@ -137,25 +137,25 @@ public class FwMainIcon extends ImageView {
                         }
                     } else {
                         //如果大于0.5，左边和下边
-                        if (newX < (height - newY)) {
+                        if (newX < (mScreenHeight - newY)) {
                             newX = 0;
                         } else {
-                            newY = (height - getHeight());
+                            newY = (mScreenHeight - getHeight());
                         }
                     }
                 } else {
                     if (percentY < 0.5) {
                         //当大于0.5 的时候表示右边 小于0.5 表示顶边
-                        if ((width - newX) < newY) {
-                            newX = width - getWidth();
+                        if ((mScreenWidth - newX) < newY) {
+                            newX = mScreenWidth - getWidth();
                         } else {
                             newY = mMinPadding;
                         }
                     } else {
-                        if ((width - newX) < (height - newY)) {
-                            newX = width - getWidth();
+                        if ((mScreenWidth - newX) < (mScreenHeight - newY)) {
+                            newX = mScreenWidth - getWidth();
                         } else {
-                            newY = (height - getHeight());
+                            newY = (mScreenHeight - getHeight());
                         }
                     }
                 }
