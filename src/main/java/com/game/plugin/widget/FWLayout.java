@@ -88,9 +88,9 @@ public class FWLayout extends FrameLayout {
             }
 
         }
-        boolean onTouchEvent = super.onTouchEvent(event);
-        LoggerUtils.i(TAG, "onTouchEvent", onTouchEvent);
-        return onTouchEvent;
+        boolean result = super.onTouchEvent(event);
+        LoggerUtils.i(TAG, "onTouchEvent", result);
+        return result;
     }
 
     public void onDestroy(Activity activity) {

@@ -57,7 +57,7 @@ public class CheckHelper {
      * Travel of the thumb's left edge from the off position to the on position; onDraw divides by
      * it.
      */
-    float maxWidth;
+    float maxMove;
 
 
     public CheckHelper init(Context context) {
@@ -181,7 +181,7 @@ public class CheckHelper {
         selectEnd = right - PADDING;
 
         // selectWidth equals the thumb's height, which makes the thumb square. For example, bounds
-        // 1,1 to 101,41 give a thumb 32 tall, selectStart 5, selectEnd 97 and maxWidth 60.
+        // 1,1 to 101,41 give a thumb 32 tall, selectStart 5, selectEnd 97 and maxMove 60.
         selectWidth = rectFSelect.height();
         rectFSelect.left = selectStart;
         rectFSelect.right = rectFSelect.left + rectFSelect.height();
@@ -190,7 +190,7 @@ public class CheckHelper {
             colorBg = colorBgSelect;
             rectFSelect.offset(selectEnd - rectFSelect.right, 0);
         }
-        maxWidth = (selectEnd - selectWidth) - selectStart;
+        maxMove = (selectEnd - selectWidth) - selectStart;
     }
 
     public void onDraw(Canvas canvas) {
@@ -199,9 +199,9 @@ public class CheckHelper {
             // Each channel moves linearly from 0xe6 at the off position to 0x5a, 0xad and 0xf8 at
             // full travel; halfway, red is 0xe6 - 0x46 = 0xa0. The result also overwrites colorBg
             // on every frame.
-            int red = (int) (0xe6 - (0x8c * move / maxWidth));
-            int green = (int) (0xe6 - (0x39 * move / maxWidth));
-            int blue = (int) (0xe6 + (0x12 * move / maxWidth));
+            int red = (int) (0xe6 - (0x8c * move / maxMove));
+            int green = (int) (0xe6 - (0x39 * move / maxMove));
+            int blue = (int) (0xe6 + (0x12 * move / maxMove));
             int color = Color.argb(0xff, red, green, blue);
             colorBg = color;
 
