@@ -36,7 +36,7 @@ public class SharedUtil {
 
     public native void setStartCount(int count) throws Exception;
 
-    public native void setVersionCode(int count) throws Exception;
+    public native void setVersionCode(int versionCode) throws Exception;
 
     public native Integer getVersionCode() throws Exception;
 }
